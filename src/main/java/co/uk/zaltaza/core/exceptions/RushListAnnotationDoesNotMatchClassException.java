@@ -1,0 +1,4 @@
+package co.uk.zaltaza.core.exceptions;
+
+public class RushListAnnotationDoesNotMatchClassException extends RuntimeException {
+}

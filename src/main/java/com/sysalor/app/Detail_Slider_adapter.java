@@ -1,0 +1,171 @@
+package com.sysalor.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import helper.LatestPosts;
+import helper.PicassoBigCache;
+import helper.TypeFaces;
+
+import java.util.ArrayList;
+
+/**
+ * One full-screen page per post: label, title, author, date, an optional image, and the body HTML
+ * in a WebView.
+ */
+public class Detail_Slider_adapter extends PagerAdapter {
+
+	// Declare Variables
+
+	ArrayList<LatestPosts> data;
+	Activity contex;
+	private LayoutInflater inflater;
+	Picasso pic;
+
+	public Detail_Slider_adapter(Activity context,
+			ArrayList<LatestPosts> arraylist) {
+		this.data = arraylist;
+		this.contex = context;
+		this.inflater = LayoutInflater.from(context);
+		pic = PicassoBigCache.INSTANCE.getPicassoBigCache(context);
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	/**
+	 * Each page key is the inflated root view itself. The layout root must be a LinearLayout, or
+	 * this cast and the one in destroyItem fail.
+	 */
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == ((LinearLayout) object);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Declare Variables
+
+		View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image,
+				container, false);
+
+		ImageView post_image = (ImageView) viewLayout
+				.findViewById(R.id.post_image);
+		final ProgressBar progress = (ProgressBar) viewLayout
+				.findViewById(R.id.progress);
+		RelativeLayout layout_image = (RelativeLayout) viewLayout
+				.findViewById(R.id.layout_image);
+		TextView post_icon = (TextView) viewLayout
+				.findViewById(R.id.post_label);
+
+		post_icon.setTypeface(TypeFaces.getTypeFace(contex,
+				"fonts/MYRIADPRO-SEMIBOLD_1.ttf"));
+		if (SelectGame.color.equalsIgnoreCase("green")) {
+			post_icon.setBackgroundColor(Color.parseColor("#2a9006"));
+			post_icon.setText("NFA");
+		} else if (SelectGame.color.equalsIgnoreCase("red")) {
+			post_icon.setBackgroundColor(Color.parseColor("#9e0404"));
+			post_icon.setText("NBA");
+		}
+
+		TextView post_title = (TextView) viewLayout
+				.findViewById(R.id.post_title);
+		post_title.setTypeface(TypeFaces.getTypeFace(contex,
+				"fonts/Bitter-Bold.ttf"));
+
+		WebView text_readhtml = (WebView) viewLayout
+				.findViewById(R.id.text_readhtml);
+		WebSettings webSettings = text_readhtml.getSettings();
+
+		webSettings.setUseWideViewPort(false);
+		webSettings.setLoadWithOverviewMode(false);
+		webSettings.setJavaScriptEnabled(true);
+
+		String html = data.get(position).getPost_contents();
+		text_readhtml.setWebViewClient(new HelloWebViewClient());
+
+		// Loaded with an empty base URL. Link taps are not followed here but passed to UrlInWebV
+		// by HelloWebViewClient.
+		text_readhtml.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+
+		TextView author_name = (TextView) viewLayout
+				.findViewById(R.id.author_name);
+		author_name.setTypeface(TypeFaces.getTypeFace(contex,
+				"fonts/ARIALBI.TTF"));
+		TextView byt = (TextView) viewLayout.findViewById(R.id.byt);
+		TextView datetime = (TextView) viewLayout.findViewById(R.id.datetime);
+
+		byt.setTypeface(TypeFaces.getTypeFace(contex, "fonts/ARIALI.TTF"));
+		datetime.setTypeface(TypeFaces.getTypeFace(contex, "fonts/ARIALI.TTF"));
+
+		author_name.setText(data.get(position).getAuthor_name());
+		datetime.setText(data.get(position).getPost_dateandtime());
+
+		// Decoded twice so titles with escaped entities render. For example "&amp;amp;" becomes
+		// "&amp;" after one pass and "&" after the second.
+		post_title.setText(Html.fromHtml(Html.fromHtml(
+				data.get(position).getPost_title()).toString()));
+
+		// With no image URL the whole image block is hidden. With one, the spinner is hidden
+		// whether the load succeeds or fails.
+		if(data.get(position).getFullimg().length()>0){
+			pic.load(data.get(position).getFullimg()).into(post_image, new Callback(){
+
+				@Override
+				public void onSuccess() {
+					progress.setVisibility(View.GONE);
+				}
+				@Override
+				public void onError() {
+					progress.setVisibility(View.GONE);
+				}
+			});
+		}
+		else{
+			layout_image.setVisibility(View.GONE);
+		}
+
+		((ViewPager) container).addView(viewLayout);
+
+		return viewLayout;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((LinearLayout) object);
+	}
+	
+	/**
+	 * Every link tap opens UrlInWebV with the URL in extra "s" and returns true, so the page
+	 * WebView never leaves the post.
+	 */
+	private class HelloWebViewClient extends WebViewClient {
+	    @Override
+	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	    	Intent intent=new Intent(contex, UrlInWebV.class);
+	    	intent.putExtra("s", url);
+	    	contex.startActivity(intent);
+	        return true;
+	    }
+	}
+}
