@@ -20,4 +20,14 @@ public class GlobalUsed {
     public static String footb_podcast              = "http://www.gridironsite.example/api/core/get_category_posts/?category_slug=insiders-podcast&count=15&page=" ;
     public static String footb_aboutus              = "http://www.gridironsite.example/images_football/NFL_contactUs.txt" ;
 
+    /**
+     * The social feed: an app-only token first, then the sport account's timeline with it.
+     */
+    public static String twitter_token             = "https://api.twitter.com/oauth2/token";
+    public static String basketb_twitter           = "https://api.twitter.com/1.1/statuses/user_timeline.json?screen_name=hoopsite&count=15";
+    public static String footb_twitter             = "https://api.twitter.com/1.1/statuses/user_timeline.json?screen_name=gridironsite&count=15";
+
+    public static String basketb_videos            = "http://gdata.youtube.com/feeds/api/users/hoopsitetv/uploads?v=2&alt=jsonc&max-results=15";
+    public static String footb_videos              = "http://gdata.youtube.com/feeds/api/users/gridironsitetv/uploads?v=2&alt=jsonc&max-results=15";
+
 }

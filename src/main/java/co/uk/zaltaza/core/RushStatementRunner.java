@@ -6,8 +6,8 @@ public interface RushStatementRunner {
     public void startTransition(RushQue que);
     public void endTransition(RushQue que);
     public long runGetLastId(String tableName, RushQue que);
-    public void runRaw(String rushStatement, RushQue que);
-    public ValuesCallback runGet(String rushStatement, RushQue que);
+    public void runRaw(String rushStatement, Object[] values, RushQue que);
+    public ValuesCallback runGet(String rushStatement, String[] values, RushQue que);
 
     public interface ValuesCallback {
         public boolean hasNext();
