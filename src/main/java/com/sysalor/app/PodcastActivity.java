@@ -178,6 +178,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			text_readhtml.destroy();
+			text_readhtml=null;
 			
 			btn_skip.setVisibility(View.INVISIBLE);
 		}

@@ -95,7 +95,7 @@ public class LatestTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void offlineShowsTheConnectionText() throws Exception {
+	public void offlineShowsTheConnectionTextAndTappingRetries() throws Exception {
 		sport("baseketboll", "red");
 		String feed = GlobalUsed.basketb_thelatest;
 		GlobalUsed.basketb_thelatest = "http://offline.example/?page=";
@@ -111,6 +111,11 @@ public class LatestTest extends ScreenTestBase {
 			});
 			assertEquals(View.VISIBLE, latest.findViewById(R.id.layout_empty).getVisibility());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			GlobalUsed.basketb_thelatest = feed;
+			latest.findViewById(R.id.layout_empty).performClick();
+			rowsShown((ListView) latest.findViewById(R.id.my_list), 15);
+			assertEquals(View.VISIBLE, latest.findViewById(R.id.layout_list).getVisibility());
 		} finally {
 			GlobalUsed.basketb_thelatest = feed;
 		}

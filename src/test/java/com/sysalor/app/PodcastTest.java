@@ -55,6 +55,8 @@ public class PodcastTest extends ScreenTestBase {
 		stop.performClick();
 		assertTrue(shadowOf(page).wasDestroyCalled());
 		assertEquals(View.INVISIBLE, stop.getVisibility());
+		controller.pause().resume();
+		assertEquals(View.INVISIBLE, stop.getVisibility());
 	}
 
 	@Test
