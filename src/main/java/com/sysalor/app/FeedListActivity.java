@@ -81,25 +81,14 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 		pullto_refresh_text.setTypeface(TypeFaces.getTypeFace(this, "fonts/OpenSans-Regular.ttf"));
 		((TextView) findViewById(R.id.nodata_text)).setTypeface(TypeFaces.getTypeFace(this, "fonts/OpenSans-Regular.ttf"));
 
-		ActionBar mActionBar = getActionBar();
-		mActionBar.setDisplayShowHomeEnabled(false);
-		mActionBar.setDisplayShowTitleEnabled(false);
-		View mCustomView = LayoutInflater.from(this).inflate(R.layout.actionbar_withskip, null);
-		TextView action_titile = (TextView) mCustomView.findViewById(R.id.title);
-		action_titile.setText(barTitle());
-		action_titile.setTypeface(TypeFaces.getTypeFace(this, "fonts/MYRIADPRO-SEMIBOLD_1.ttf"));
+		View mCustomView = themedBar(this, barTitle());
 		if (SelectGame.color.equalsIgnoreCase("green")) {
-			mCustomView.setBackgroundColor(Color.parseColor("#2a9006"));
 			pullto_refresh_text.setTextColor(Color.parseColor("#2a9006"));
 			layout_empty.setBackgroundResource(R.drawable.bg_football_loader);
 		} else if (SelectGame.color.equalsIgnoreCase("red")) {
-			mCustomView.setBackgroundColor(Color.parseColor("#9e0404"));
 			pullto_refresh_text.setTextColor(Color.parseColor("#9e0404"));
 			layout_empty.setBackgroundResource(R.drawable.bg_basketball_loader);
 		}
-		mActionBar.setDisplayShowCustomEnabled(true);
-		mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
-				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
 		btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
 		btn_dropdown.setImageResource(R.drawable.drop_down);
@@ -181,6 +170,29 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Like the other list screens, keys are left unhandled here.
 		return false;
+	}
+
+	/**
+	 * Puts the actionbar_withskip bar on the activity, titled and in the sport's colour, and returns
+	 * it.
+	 */
+	static View themedBar(Activity activity, String title) {
+		ActionBar mActionBar = activity.getActionBar();
+		mActionBar.setDisplayShowHomeEnabled(false);
+		mActionBar.setDisplayShowTitleEnabled(false);
+		View mCustomView = LayoutInflater.from(activity).inflate(R.layout.actionbar_withskip, null);
+		TextView action_titile = (TextView) mCustomView.findViewById(R.id.title);
+		action_titile.setText(title);
+		action_titile.setTypeface(TypeFaces.getTypeFace(activity, "fonts/MYRIADPRO-SEMIBOLD_1.ttf"));
+		if (SelectGame.color.equalsIgnoreCase("green")) {
+			mCustomView.setBackgroundColor(Color.parseColor("#2a9006"));
+		} else if (SelectGame.color.equalsIgnoreCase("red")) {
+			mCustomView.setBackgroundColor(Color.parseColor("#9e0404"));
+		}
+		mActionBar.setDisplayShowCustomEnabled(true);
+		mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
+				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+		return mCustomView;
 	}
 
 	/** Opens or closes the drop-down menu, as the list screens do. */

@@ -1,12 +1,8 @@
 package com.sysalor.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,24 +33,13 @@ public class Settings extends Activity implements View.OnClickListener {
 		text_about = (TextView) findViewById(R.id.text_about);
 		text_about.setTypeface(TypeFaces.getTypeFace(this, "fonts/OpenSans-Regular.ttf"));
 
-		ActionBar mActionBar = getActionBar();
-		mActionBar.setDisplayShowHomeEnabled(false);
-		mActionBar.setDisplayShowTitleEnabled(false);
-		View mCustomView = LayoutInflater.from(this).inflate(R.layout.actionbar_withskip, null);
-		TextView action_titile = (TextView) mCustomView.findViewById(R.id.title);
-		action_titile.setText("SETTINGS");
-		action_titile.setTypeface(TypeFaces.getTypeFace(this, "fonts/MYRIADPRO-SEMIBOLD_1.ttf"));
+		View mCustomView = FeedListActivity.themedBar(this, "SETTINGS");
 		String url = "";
 		if (SelectGame.color.equalsIgnoreCase("green")) {
-			mCustomView.setBackgroundColor(Color.parseColor("#2a9006"));
 			url = GlobalUsed.footb_aboutus;
 		} else if (SelectGame.color.equalsIgnoreCase("red")) {
-			mCustomView.setBackgroundColor(Color.parseColor("#9e0404"));
 			url = GlobalUsed.basketb_aboutus;
 		}
-		mActionBar.setDisplayShowCustomEnabled(true);
-		mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
-				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
 		btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
 		btn_dropdown.setImageResource(R.drawable.drop_down);
