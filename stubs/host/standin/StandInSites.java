@@ -61,12 +61,6 @@ public final class StandInSites implements HttpHandler {
         serve(new File(System.getProperty(PROP)));
     }
 
-    /** Start command: serves the default root until the process is stopped. */
-    public static void main(String[] args) throws InterruptedException {
-        serve();
-        Thread.currentThread().join();
-    }
-
     @Override
     public void handle(HttpExchange x) throws IOException {
         try {

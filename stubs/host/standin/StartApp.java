@@ -3,7 +3,9 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -28,9 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command's host, not a test: runs the app under Robolectric as a user starts it. The
- * stand-in sites serve the sample data; SplashScreen is launched with the launcher intent, its 3
- * seconds pass, SelectGame opens, basketball is tapped and The Latest shows its posts. Each screen's
- * bar title and row titles are printed, and a PNG of each is saved under target/.
+ * stand-in sites serve the sample data and the install's permissions are granted; SplashScreen is
+ * launched with the launcher intent, its 3 seconds pass, SelectGame opens, basketball is tapped and
+ * The Latest shows its posts. Each screen's bar title and row titles are printed, and a PNG of each
+ * is saved under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInSites.serve();
+        install();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = open(launcher);
@@ -55,6 +59,20 @@ public class StartApp {
             }
         });
         show(latest);
+    }
+
+    /**
+     * Grants what installing the app grants: the manifest's permissions, but GET_ACCOUNTS, which a
+     * user grants at run time.
+     */
+    public static void install() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (!permission.equals("android.permission.GET_ACCOUNTS")) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
     }
 
     /** Starts the activity that the intent names, the way Android would. */

@@ -160,9 +160,7 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 			layout_empty.setVisibility(View.VISIBLE);
 			layout_list.setVisibility(View.INVISIBLE);
 			layout_fortexts.setVisibility(View.VISIBLE);
-			if (!Data_Class.isConnectingToInternet(this)) {
-				conn_error_text.setVisibility(View.VISIBLE);
-			}
+			conn_error_text.setVisibility(Data_Class.isConnectingToInternet(this) ? View.GONE : View.VISIBLE);
 		}
 	}
 

@@ -353,6 +353,7 @@ public class Headlines extends FragmentActivity implements View.OnClickListener 
 						layout_fortexts.setVisibility(View.VISIBLE);
 						dClass.hideLoading();
 					} else {
+						conn_error_text.setVisibility(View.GONE);
 						layout_fortexts.setVisibility(View.VISIBLE);
 					}
 				}

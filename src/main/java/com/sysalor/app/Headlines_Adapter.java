@@ -111,9 +111,11 @@ public class Headlines_Adapter extends BaseAdapter {
 			holder.lay_adds.setVisibility(View.GONE);
 		}
 
-		// Empty content leaves the text view as it was.
+		// Empty content shows no content text.
 		if (arlist_headlines.get(position).getHeadline_content().length() > 0) {
 			holder.headline_content.setText(Html.fromHtml(arlist_headlines.get(position).getHeadline_content()));
+		} else {
+			holder.headline_content.setText("");
 		}
 
 		// Title markup is reduced to plain text, while content keeps its HTML spans.

@@ -445,6 +445,7 @@ public class My_Teams_News extends FragmentActivity implements
 						layout_fortexts.setVisibility(View.VISIBLE);
 						dClass.hideLoading();
 					} else {
+						conn_error_text.setVisibility(View.GONE);
 						layout_fortexts.setVisibility(View.VISIBLE);
 					}
 				}

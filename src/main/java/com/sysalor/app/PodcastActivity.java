@@ -465,6 +465,7 @@ void getpodcast(final boolean sholoadin,final boolean top,final boolean bottom){
 					layout_fortexts.setVisibility(View.VISIBLE);
 					dClass.hideLoading();
 					}else{
+						conn_error_text.setVisibility(View.GONE);
 						layout_fortexts.setVisibility(View.VISIBLE);
 					}
 			}

@@ -27,6 +27,10 @@ public class HeadlinesTest extends ScreenTestBase {
 		rowsShown(list, 3);
 		assertEquals(Arrays.asList("Midseason awards race", "Injury report: guards out", "Trade talk heats up"),
 				rows(list, R.id.headline_title));
+		// The last has no content: a recycled row shows none of the previous row's.
+		View recycled = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 2, recycled, list);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.headline_content)).getText().toString());
 
 		list.getAdapter().getView(2, null, list).findViewById(R.id.lay_click).performClick();
 		Detail_Slider_activity_heading reader = open(started(headlines));

@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -102,6 +103,7 @@ public class LatestTest extends ScreenTestBase {
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo online = connectivity.getActiveNetworkInfo();
 			shadowOf(connectivity).setActiveNetworkInfo(null);
 			final TheLatest latest = open(TheLatest.class);
 			runUntil(new Callable<Boolean>() {
@@ -111,6 +113,16 @@ public class LatestTest extends ScreenTestBase {
 			});
 			assertEquals(View.VISIBLE, latest.findViewById(R.id.layout_empty).getVisibility());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			// Back online while the site still fails: the connection text goes.
+			shadowOf(connectivity).setActiveNetworkInfo(online);
+			latest.findViewById(R.id.layout_empty).performClick();
+			runUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return latest.findViewById(R.id.layout_fortexts).getVisibility() == View.VISIBLE;
+				}
+			});
+			assertEquals(View.GONE, latest.findViewById(R.id.conn_error_text).getVisibility());
 
 			GlobalUsed.basketb_thelatest = feed;
 			latest.findViewById(R.id.layout_empty).performClick();

@@ -36,8 +36,9 @@ import standin.StartApp;
 public abstract class ScreenTestBase {
 
 	@Before
-	public void sites() {
+	public void sites() throws Exception {
 		StandInSites.serve();
+		StartApp.install();
 		GlobalUsed.twitter_token = GlobalUsed.twitter_token.replace("https:", "http:");
 		GlobalUsed.basketb_twitter = GlobalUsed.basketb_twitter.replace("https:", "http:");
 		GlobalUsed.footb_twitter = GlobalUsed.footb_twitter.replace("https:", "http:");

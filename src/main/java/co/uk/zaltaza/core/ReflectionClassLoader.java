@@ -38,18 +38,6 @@ public class ReflectionClassLoader implements RushClassLoader {
         if (type == boolean.class) {
             return value.equals("1");
         }
-        if (type == int.class) {
-            return Integer.parseInt(value);
-        }
-        if (type == long.class) {
-            return Long.parseLong(value);
-        }
-        if (type == double.class) {
-            return Double.parseDouble(value);
-        }
-        if (type == float.class) {
-            return Float.parseFloat(value);
-        }
         return value;
     }
 }

@@ -37,11 +37,8 @@ final class RushColumns {
     }
 
     static String sqlType(Class<?> type) {
-        if (type == boolean.class || type == int.class || type == long.class) {
+        if (type == boolean.class) {
             return "INTEGER";
-        }
-        if (type == double.class || type == float.class) {
-            return "REAL";
         }
         return "TEXT";
     }
