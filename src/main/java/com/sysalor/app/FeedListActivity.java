@@ -89,12 +89,8 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 			pullto_refresh_text.setTextColor(Color.parseColor("#9e0404"));
 			layout_empty.setBackgroundResource(R.drawable.bg_basketball_loader);
 		}
-		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
-		btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
-		btn_dropdown.setImageResource(R.drawable.drop_down);
+		btn_dropdown = dropDown(this, mCustomView, menuName());
 		btn_dropdown.setOnClickListener(this);
-
-		getFragmentManager().beginTransaction().add(R.id.layout_dropdown, new Fragment_DropDown(menuName()), "tab1").commit();
 		layout_dropdown = (LinearLayout) findViewById(R.id.layout_dropdown);
 		layout_transparent = (LinearLayout) findViewById(R.id.layout_transparent);
 		layout_transparent.setOnClickListener(this);
@@ -191,6 +187,19 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 		mActionBar.setCustomView(mCustomView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
 				ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		return mCustomView;
+	}
+
+	/**
+	 * Hides the bar's left control, makes its right one the drop-down button and puts the menu,
+	 * named as in Fragment_DropDown, in layout_dropdown; returns the button.
+	 */
+	static ImageView dropDown(Activity activity, View mCustomView, String menuName) {
+		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
+		ImageView btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
+		btn_dropdown.setImageResource(R.drawable.drop_down);
+		activity.getFragmentManager().beginTransaction()
+				.add(R.id.layout_dropdown, new Fragment_DropDown(menuName), "tab1").commit();
+		return btn_dropdown;
 	}
 
 	/** Opens or closes the drop-down menu, as the list screens do. */

@@ -40,12 +40,8 @@ public class Settings extends Activity implements View.OnClickListener {
 		} else if (SelectGame.color.equalsIgnoreCase("red")) {
 			url = GlobalUsed.basketb_aboutus;
 		}
-		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
-		btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
-		btn_dropdown.setImageResource(R.drawable.drop_down);
+		btn_dropdown = FeedListActivity.dropDown(this, mCustomView, "settings");
 		btn_dropdown.setOnClickListener(this);
-
-		getFragmentManager().beginTransaction().add(R.id.layout_dropdown, new Fragment_DropDown("settings"), "tab1").commit();
 		layout_dropdown = (LinearLayout) findViewById(R.id.layout_dropdown);
 		layout_transparent = (LinearLayout) findViewById(R.id.layout_transparent);
 		layout_transparent.setOnClickListener(this);
