@@ -178,6 +178,10 @@ public class Detail_Slider_activity_Podcast extends Activity{
 		
 	}
 
-	
-	
+	@Override
+	protected void onDestroy() {
+		mPublisherAdView.destroy();
+		super.onDestroy();
+	}
+
 }

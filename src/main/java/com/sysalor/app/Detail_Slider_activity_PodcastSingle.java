@@ -47,7 +47,7 @@ public class Detail_Slider_activity_PodcastSingle extends Activity {
 		data=(PodcastData) getIntent().getSerializableExtra("data");
 		LinearLayout layout=(LinearLayout) findViewById(R.id.layoutl);
 		
-		PublisherAdView mPublisherAdView = new PublisherAdView(this);
+		mPublisherAdView = new PublisherAdView(this);
 		mPublisherAdView.setAdSizes(AdSize.BANNER);
 		mPublisherAdView.setAdUnitId(SelectGame.add_id_1);
 		layout.addView(mPublisherAdView);
@@ -219,5 +219,12 @@ public class Detail_Slider_activity_PodcastSingle extends Activity {
 	
 	private PodcastData data;
 	Picasso pic;
+	private PublisherAdView mPublisherAdView;
+
+	@Override
+	protected void onDestroy() {
+		mPublisherAdView.destroy();
+		super.onDestroy();
+	}
 
 }

@@ -223,4 +223,10 @@ public class Detail_Slider_activity_heading extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mPublisherAdView.destroy();
+		super.onDestroy();
+	}
+
 }

@@ -215,4 +215,10 @@ public class Detail_Slider_activity_latest extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mPublisherAdView.destroy();
+		super.onDestroy();
+	}
+
 }

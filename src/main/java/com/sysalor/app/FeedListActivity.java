@@ -191,14 +191,17 @@ public abstract class FeedListActivity<T> extends Activity implements View.OnCli
 
 	/**
 	 * Hides the bar's left control, makes its right one the drop-down button and puts the menu,
-	 * named as in Fragment_DropDown, in layout_dropdown; returns the button.
+	 * named as in Fragment_DropDown, in layout_dropdown unless one was restored there; returns the
+	 * button.
 	 */
 	static ImageView dropDown(Activity activity, View mCustomView, String menuName) {
 		mCustomView.findViewById(R.id.btn_skip).setVisibility(View.INVISIBLE);
 		ImageView btn_dropdown = (ImageView) mCustomView.findViewById(R.id.btn_tick_top_bar);
 		btn_dropdown.setImageResource(R.drawable.drop_down);
-		activity.getFragmentManager().beginTransaction()
-				.add(R.id.layout_dropdown, new Fragment_DropDown(menuName), "tab1").commit();
+		if (activity.getFragmentManager().findFragmentByTag("tab1") == null) {
+			activity.getFragmentManager().beginTransaction()
+					.add(R.id.layout_dropdown, new Fragment_DropDown(menuName), "tab1").commit();
+		}
 		return btn_dropdown;
 	}
 

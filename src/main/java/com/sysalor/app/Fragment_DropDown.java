@@ -20,7 +20,8 @@ import helper.Teams;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the only constructor takes the current screen's name.
+ * The lint check is suppressed for the constructor that takes the current screen's name. It keeps
+ * the name in the arguments, so a menu that Android restores gets it back.
  */
 @SuppressLint("ValidFragment")
 public class Fragment_DropDown extends Fragment implements View.OnClickListener {
@@ -47,11 +48,19 @@ public class Fragment_DropDown extends Fragment implements View.OnClickListener 
 	 */
 	public Fragment_DropDown(String current) {
 		this.current = current;
+		Bundle args = new Bundle();
+		args.putString("current", current);
+		setArguments(args);
+	}
+
+	/** Used by Android when it restores the menu. */
+	public Fragment_DropDown() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		current = getArguments().getString("current");
 		View view = inflater.inflate(R.layout.fragment_dropdown, container,
 				false);
 		txtDivider_headlines = (TextView) view
@@ -181,11 +190,11 @@ public class Fragment_DropDown extends Fragment implements View.OnClickListener 
 		} else if (current.equalsIgnoreCase("headlines")) {
 
 			if (SelectGame.gametype.equalsIgnoreCase("baseketboll")) {
-				img_headlines.setImageResource(R.drawable.icon_social_red);
+				img_headlines.setImageResource(R.drawable.icon_headlines_red);
 				title_headlines.setTextColor(Color.parseColor(color));
 
 			} else if (SelectGame.gametype.equalsIgnoreCase("footboll")) {
-				img_headlines.setImageResource(R.drawable.icon_social_green);
+				img_headlines.setImageResource(R.drawable.icon_headlines_green);
 				title_headlines.setTextColor(Color.parseColor(color));
 			}
 		} else if (current.equalsIgnoreCase("videos")) {

@@ -32,6 +32,7 @@ import helper.TypeFaces;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -141,7 +142,9 @@ public class Headlines extends FragmentActivity implements View.OnClickListener 
 		Fragment_DropDown frag1 = new Fragment_DropDown("headlines");
 		fragmanager = getFragmentManager();
 		FragmentTransaction fragtran = fragmanager.beginTransaction();
-		fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		if (fragmanager.findFragmentByTag("tab1") == null) {
+			fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		}
 		fragtran.commit();
 
 		my_list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -257,33 +260,38 @@ public class Headlines extends FragmentActivity implements View.OnClickListener 
 					JSONArray array_headlines = jsonobj.getJSONArray("posts");
 
 					for (int i = 0; i < array_headlines.length(); i++) {
-						JSONObject json_headlines = array_headlines.getJSONObject(i);
-						JSONObject json_author = json_headlines.getJSONObject("author");
+						try {
+							JSONObject json_headlines = array_headlines.getJSONObject(i);
+							JSONObject json_author = json_headlines.getJSONObject("author");
 
-						String headline_authorname = json_author.getString("name");
-						String url_headlines = json_headlines.getString("url");
-						String headline_datetime = json_headlines.getString("date");
-						String headline_content = json_headlines.getString("content");
-						String headline_id = json_headlines.getString("id");
-						String headline_title = json_headlines.getString("title");
+							String headline_authorname = json_author.getString("name");
+							String url_headlines = json_headlines.getString("url");
+							String headline_datetime = json_headlines.getString("date");
+							String headline_content = json_headlines.getString("content");
+							String headline_id = json_headlines.getString("id");
+							String headline_title = json_headlines.getString("title");
 
-						// Dedupes by id within the category. Rows that are already stored are
-						// never updated from the response.
-						HeadlinesData objeOLD = new RushSearch().whereEqual("headline_id", headline_id).and().whereEqual("cat", game_type).findSingle(HeadlinesData.class);
+							// Dedupes by id within the category. Rows that are already stored are
+							// never updated from the response.
+							HeadlinesData objeOLD = new RushSearch().whereEqual("headline_id", headline_id).and().whereEqual("cat", game_type).findSingle(HeadlinesData.class);
 
-						if (objeOLD == null) {
-							done = false;
-							HeadlinesData objNew = new HeadlinesData();
-							objNew.setHeadline_id(headline_id);
-							objNew.setHeadline_authorname(headline_authorname);
-							objNew.setCat(game_type);
-							objNew.setHeadline_content(headline_content);
-							objNew.setHeadline_datetime(headline_datetime);
-							objNew.setHeadline_title(headline_title);
-							objNew.setUrl_headlines(url_headlines);
-							objNew.save();
-						} else {
-							done = true;
+							if (objeOLD == null) {
+								done = false;
+								HeadlinesData objNew = new HeadlinesData();
+								objNew.setHeadline_id(headline_id);
+								objNew.setHeadline_authorname(headline_authorname);
+								objNew.setCat(game_type);
+								objNew.setHeadline_content(headline_content);
+								objNew.setHeadline_datetime(headline_datetime);
+								objNew.setHeadline_title(headline_title);
+								objNew.setUrl_headlines(url_headlines);
+								objNew.save();
+							} else {
+								done = true;
+							}
+						} catch (JSONException e) {
+							// A post missing a field is skipped; the rest are still read.
+							e.printStackTrace();
 						}
 					}
 
@@ -314,8 +322,7 @@ public class Headlines extends FragmentActivity implements View.OnClickListener 
 					}
 
 				} catch (Exception e) {
-					// A missing field or bad JSON stops the loop. Items saved before that point
-					// stay stored.
+					// Bad JSON stops the parse. Items saved before that point stay stored.
 					e.printStackTrace();
 					if (sholoadin) {
 						dClass.hideLoading();

@@ -33,6 +33,7 @@ import helper.TypeFaces;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -167,7 +168,9 @@ public class My_Teams_News extends FragmentActivity implements
 		Fragment_DropDown frag1 = new Fragment_DropDown("myteams");
 		fragmanager = getFragmentManager();
 		FragmentTransaction fragtran = fragmanager.beginTransaction();
-		fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		if (fragmanager.findFragmentByTag("tab1") == null) {
+			fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		}
 		fragtran.commit();
 		
 		// ///////////Scroll Listener//////////
@@ -296,77 +299,82 @@ public class My_Teams_News extends FragmentActivity implements
 					JSONArray array_posts = jsonobj.getJSONArray("posts");
 
 					for (int i = 0; i < array_posts.length(); i++) {
+						try {
 
-						JSONObject objts_fromArray = array_posts
-								.getJSONObject(i);
+							JSONObject objts_fromArray = array_posts
+									.getJSONObject(i);
 
-						String thumbnailimg = "";
-						String fullimg = "";
-						String tag_slug = "";
+							String thumbnailimg = "";
+							String fullimg = "";
+							String tag_slug = "";
 
-						JSONObject author_details = objts_fromArray
-								.getJSONObject("author");
-						String author_name = author_details.getString("name");
+							JSONObject author_details = objts_fromArray
+									.getJSONObject("author");
+							String author_name = author_details.getString("name");
 
-						String post_id = objts_fromArray.getString("id");
-						String post_title = objts_fromArray.getString("title");
-						String post_contents = objts_fromArray
-								.getString("content");
-						String post_dateandtime = objts_fromArray
-								.getString("date");
-						String url_thelatest = objts_fromArray
-								.getString("url");
+							String post_id = objts_fromArray.getString("id");
+							String post_title = objts_fromArray.getString("title");
+							String post_contents = objts_fromArray
+									.getString("content");
+							String post_dateandtime = objts_fromArray
+									.getString("date");
+							String url_thelatest = objts_fromArray
+									.getString("url");
 
-						if (objts_fromArray.has("thumbnail_images")) {
-							JSONObject thumbnail_images = objts_fromArray
-									.getJSONObject("thumbnail_images");
-							JSONObject ImgfullObj = thumbnail_images
-									.getJSONObject("medium-thumb");
-							fullimg = ImgfullObj.getString("url");
-							JSONObject ImgthimbnailObj = thumbnail_images
-									.getJSONObject("small-thumb");
-							thumbnailimg = ImgthimbnailObj.getString("url");
+							if (objts_fromArray.has("thumbnail_images")) {
+								JSONObject thumbnail_images = objts_fromArray
+										.getJSONObject("thumbnail_images");
+								JSONObject ImgfullObj = thumbnail_images
+										.getJSONObject("medium-thumb");
+								fullimg = ImgfullObj.getString("url");
+								JSONObject ImgthimbnailObj = thumbnail_images
+										.getJSONObject("small-thumb");
+								thumbnailimg = ImgthimbnailObj.getString("url");
+							}
+
+							JSONArray tag_array = objts_fromArray
+									.getJSONArray("tags");
+							for (int j = 0; j < tag_array.length(); j++) {
+								JSONObject tag_obj = tag_array.getJSONObject(j);
+								// Slugs are joined with no separator: "a" and "b" give "ab".
+								tag_slug = tag_slug + tag_obj.getString("slug");
+							}
+
+							// Posts are matched on id, category and filter. An existing match is left
+							// unchanged and never updated.
+							LatestPosts objeOLD = new RushSearch()
+									.whereEqual("post_id", post_id).and()
+									.whereEqual("cat", SelectGame.gametype).and()
+									.whereEqual("filter", "my")
+									.findSingle(LatestPosts.class);
+							LatestPosts objNew = new LatestPosts();
+
+							// done ends up reflecting only the last post in the response: true if that
+							// one was already stored.
+							if (objeOLD == null) {
+								done = false;
+
+								objNew.setPost_id(post_id);
+								objNew.setAuthor_name(author_name);
+								objNew.setCat(gameType);
+								objNew.setFullimg(fullimg);
+								objNew.setPost_contents(post_contents);
+								objNew.setPost_dateandtime(post_dateandtime);
+								objNew.setPost_tag(tag_slug);
+								objNew.setPost_title(post_title);
+								objNew.setThumbnailimg(thumbnailimg);
+								objNew.setUrl_thelatest(url_thelatest);
+								objNew.setFilter("my");
+								objNew.save();
+
+							} else {
+								done = true;
+							}
+
+						} catch (JSONException e) {
+							// A post missing a field is skipped; the rest are still read.
+							e.printStackTrace();
 						}
-
-						JSONArray tag_array = objts_fromArray
-								.getJSONArray("tags");
-						for (int j = 0; j < tag_array.length(); j++) {
-							JSONObject tag_obj = tag_array.getJSONObject(j);
-							// Slugs are joined with no separator: "a" and "b" give "ab".
-							tag_slug = tag_slug + tag_obj.getString("slug");
-						}
-
-						// Posts are matched on id, category and filter. An existing match is left
-						// unchanged and never updated.
-						LatestPosts objeOLD = new RushSearch()
-								.whereEqual("post_id", post_id).and()
-								.whereEqual("cat", SelectGame.gametype).and()
-								.whereEqual("filter", "my")
-								.findSingle(LatestPosts.class);
-						LatestPosts objNew = new LatestPosts();
-
-						// done ends up reflecting only the last post in the response: true if that
-						// one was already stored.
-						if (objeOLD == null) {
-							done = false;
-
-							objNew.setPost_id(post_id);
-							objNew.setAuthor_name(author_name);
-							objNew.setCat(gameType);
-							objNew.setFullimg(fullimg);
-							objNew.setPost_contents(post_contents);
-							objNew.setPost_dateandtime(post_dateandtime);
-							objNew.setPost_tag(tag_slug);
-							objNew.setPost_title(post_title);
-							objNew.setThumbnailimg(thumbnailimg);
-							objNew.setUrl_thelatest(url_thelatest);
-							objNew.setFilter("my");
-							objNew.save();
-
-						} else {
-							done = true;
-						}
-
 					}
 					// The list is rebuilt from the full store, newest first, so it shows every
 					// cached post and not just this page.

@@ -33,6 +33,7 @@ import helper.TypeFaces;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -192,8 +193,11 @@ protected void onCreate(Bundle savedInstanceState) {
  
 	 fragmanager = getFragmentManager();
 	 FragmentTransaction fragtran = fragmanager.beginTransaction();
-	 // The dropdown fragment lives in layout_dropdown. onClick shows and hides that container.
-	 fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+	 // The dropdown fragment lives in layout_dropdown, and one that Android restored is kept.
+	 // onClick shows and hides that container.
+	 if (fragmanager.findFragmentByTag("tab1") == null) {
+		fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+	 }
 	 fragtran.commit();
 		
 		my_list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -309,78 +313,82 @@ void getpodcast(final boolean sholoadin,final boolean top,final boolean bottom){
 				JSONObject jsonobj=new JSONObject(response);
 				JSONArray array_posts=jsonobj.getJSONArray("posts");
 				for (int i=0;i<array_posts.length();i++) {
-					JSONObject objts_fromArray=array_posts.getJSONObject(i);
+					try {
+						JSONObject objts_fromArray=array_posts.getJSONObject(i);
 					
-					String thumbnailimg="";
-					String fullimg="";
-					String tag="";
-					String video="";
-					// author.name, id, title, content, date and url are required. A missing one
-					// throws, and the catch below skips the remaining posts and the list reload.
-					// Posts saved earlier in the loop stay stored.
-					JSONObject author_details=objts_fromArray.getJSONObject("author");
-					String name=author_details.getString("name");
-		            String pod_id=objts_fromArray.getString("id");
-		            String title=objts_fromArray.getString("title");
-		            String contents=objts_fromArray.getString("content");
-		            String dateandtime=objts_fromArray.getString("date");
-		            // Shadows the request url; this is the post's own link.
-		            String url=objts_fromArray.getString("url");
+						String thumbnailimg="";
+						String fullimg="";
+						String tag="";
+						String video="";
+						// author.name, id, title, content, date and url are required. A post missing
+						// one is skipped.
+						JSONObject author_details=objts_fromArray.getJSONObject("author");
+						String name=author_details.getString("name");
+			            String pod_id=objts_fromArray.getString("id");
+			            String title=objts_fromArray.getString("title");
+			            String contents=objts_fromArray.getString("content");
+			            String dateandtime=objts_fromArray.getString("date");
+			            // Shadows the request url; this is the post's own link.
+			            String url=objts_fromArray.getString("url");
 		            
 			       
-		            // Images are optional, but when thumbnail_images exists both medium-thumb and
-		            // small-thumb must be present. Empty strings make the adapter show a default
-		            // drawable.
-		            if (objts_fromArray.has("thumbnail_images")) {
-		            	JSONObject thumbnail_images=objts_fromArray.getJSONObject("thumbnail_images");
-		            	JSONObject ImgfullObj=thumbnail_images.getJSONObject("medium-thumb");
-						fullimg=ImgfullObj.getString("url");
-						JSONObject ImgthimbnailObj=thumbnail_images.getJSONObject("small-thumb");
-						thumbnailimg=ImgthimbnailObj.getString("url");
-					}
-		            
-		            JSONArray tag_array=objts_fromArray.getJSONArray("tags");
-		            for(int j=0;j<tag_array.length();j++){
-		            	JSONObject tag_obj=tag_array.getJSONObject(j);
-		            	// Slugs are joined with no separator, e.g. "news" + "featured" gives
-		            	// "newsfeatured". The adapter's "featured" test is therefore a substring
-		            	// match.
-		            	tag=tag+tag_obj.getString("slug");
-		            }
-		            
-		            
-		          if (objts_fromArray.has("custom_fields")) {
-		        	  JSONObject objCustom=objts_fromArray.getJSONObject("custom_fields");
-			            
-			            if (objCustom.has("mvp_video_embed")) {
-			            	// Only the first embed is kept. A non-string entry fails the cast and
-			            	// is handled by the catch.
-			            	video=(String) objCustom.getJSONArray("mvp_video_embed").get(0);
+			            // Images are optional, but when thumbnail_images exists both medium-thumb and
+			            // small-thumb must be present. Empty strings make the adapter show a default
+			            // drawable.
+			            if (objts_fromArray.has("thumbnail_images")) {
+			            	JSONObject thumbnail_images=objts_fromArray.getJSONObject("thumbnail_images");
+			            	JSONObject ImgfullObj=thumbnail_images.getJSONObject("medium-thumb");
+							fullimg=ImgfullObj.getString("url");
+							JSONObject ImgthimbnailObj=thumbnail_images.getJSONObject("small-thumb");
+							thumbnailimg=ImgthimbnailObj.getString("url");
 						}
-				}
+		            
+			            JSONArray tag_array=objts_fromArray.getJSONArray("tags");
+			            for(int j=0;j<tag_array.length();j++){
+			            	JSONObject tag_obj=tag_array.getJSONObject(j);
+			            	// Slugs are joined with no separator, e.g. "news" + "featured" gives
+			            	// "newsfeatured". The adapter's "featured" test is therefore a substring
+			            	// match.
+			            	tag=tag+tag_obj.getString("slug");
+			            }
+		            
+		            
+			          if (objts_fromArray.has("custom_fields")) {
+			        	  JSONObject objCustom=objts_fromArray.getJSONObject("custom_fields");
+			            
+				            if (objCustom.has("mvp_video_embed")) {
+				            	// Only the first embed is kept. A non-string entry fails the cast and
+				            	// is handled by the catch.
+				            	video=(String) objCustom.getJSONArray("mvp_video_embed").get(0);
+							}
+					}
 
-		            // Deduplicates by pod_id within the category. Existing rows are never updated
-		            // from the response.
-		            PodcastData objeOLD=new RushSearch().whereEqual("pod_id", pod_id).and().whereEqual("cat", SelectGame.gametype).findSingle(PodcastData.class);
-		            PodcastData objNew=new PodcastData();
+			            // Deduplicates by pod_id within the category. Existing rows are never updated
+			            // from the response.
+			            PodcastData objeOLD=new RushSearch().whereEqual("pod_id", pod_id).and().whereEqual("cat", SelectGame.gametype).findSingle(PodcastData.class);
+			            PodcastData objNew=new PodcastData();
 					
-					if(objeOLD==null){
-						done=false;
-						objNew.setPod_id(pod_id);
-						objNew.setName(name);
-						objNew.setCat(game_type);
-						objNew.setFullimg(fullimg);
-						objNew.setContents(contents);
-						objNew.setPod_dateandtime(dateandtime);
-						objNew.setTag(tag);
-						objNew.setThumbnailimg(thumbnailimg);
-						objNew.setTitle(title);
-						objNew.setUrl(url);
-						objNew.setVideo(video);
+						if(objeOLD==null){
+							done=false;
+							objNew.setPod_id(pod_id);
+							objNew.setName(name);
+							objNew.setCat(game_type);
+							objNew.setFullimg(fullimg);
+							objNew.setContents(contents);
+							objNew.setPod_dateandtime(dateandtime);
+							objNew.setTag(tag);
+							objNew.setThumbnailimg(thumbnailimg);
+							objNew.setTitle(title);
+							objNew.setUrl(url);
+							objNew.setVideo(video);
 						
-						objNew.save();
-					}else{
-						done=true;
+							objNew.save();
+						}else{
+							done=true;
+						}
+					} catch (JSONException e) {
+						// A post missing a field is skipped; the rest are still read.
+						e.printStackTrace();
 					}
 				}
 				

@@ -154,8 +154,8 @@ public class Podcast_Adapter extends BaseAdapter{
 		// keeps its previous images.
 		if (SelectGame.gametype.equalsIgnoreCase("baseketboll")) {
 			
-			// An empty URL skips the request and shows the default image. Missing images are
-			// stored as "", not null.
+			// An empty URL cancels any load still pending for the recycled row and shows the
+			// default image. Missing images are stored as "", not null.
 			if(arlist_posts.get(position).getThumbnailimg().length()>0){
 				
 				holder.progress.setVisibility(View.VISIBLE);
@@ -177,6 +177,7 @@ public class Podcast_Adapter extends BaseAdapter{
 				    });
 			    }else{
 			    	holder.progress.setVisibility(View.GONE);
+			    	picasso.cancelRequest(holder.post_image);
 			    	holder.post_image.setImageResource(R.drawable.default_basketball);
 			    }
 			    
@@ -202,6 +203,7 @@ public class Podcast_Adapter extends BaseAdapter{
                 }else{
                 	
                 	holder.progress_big.setVisibility(View.GONE);
+                	picasso.cancelRequest(holder.post_image_big);
                 	holder.post_image_big.setImageResource(R.drawable.default_basketball);
                 	
                 }
@@ -225,6 +227,7 @@ public class Podcast_Adapter extends BaseAdapter{
 				    });
 			    }else{
 			    	holder.progress.setVisibility(View.GONE);
+			    	picasso.cancelRequest(holder.post_image);
 			    	holder.post_image.setImageResource(R.drawable.default_football);
 			    }
 			    
@@ -247,6 +250,7 @@ public class Podcast_Adapter extends BaseAdapter{
                 
                 }else{
                 	holder.progress_big.setVisibility(View.GONE);
+                	picasso.cancelRequest(holder.post_image_big);
                 	holder.post_image_big.setImageResource(R.drawable.default_football);
                 }
 		}

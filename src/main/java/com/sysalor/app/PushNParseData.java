@@ -240,6 +240,7 @@ public class PushNParseData extends Activity{
 				}catch(Exception e) {
 					dClass.hideLoading();
 					e.printStackTrace();
+					Toast.makeText(PushNParseData.this, "Error in loading data", Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -312,10 +313,10 @@ public class PushNParseData extends Activity{
 	    		
 	            finish();
 			}
-	        
+	        return true;
 	    } 
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private class HelloWebViewClient extends WebViewClient {

@@ -98,7 +98,9 @@ public class Teams_List extends Activity implements View.OnClickListener {
 
         fragmanager = getFragmentManager();
         FragmentTransaction fragtran = fragmanager.beginTransaction();
-        fragtran.add(R.id.l_dropdown, frag1, "tab1");
+        if (fragmanager.findFragmentByTag("tab1") == null) {
+            fragtran.add(R.id.l_dropdown, frag1, "tab1");
+        }
         fragtran.commit();
         action_titile.setText("SELECT YOUR TEAMS");
         lv_teamlist = (ListView) findViewById(R.id.lv_teamlist);
@@ -211,8 +213,15 @@ public class Teams_List extends Activity implements View.OnClickListener {
 
                 }
                 // Reloaded even when parsing fails part way, so teams saved before the error still
-                // appear.
+                // appear. Ticks not saved yet are carried over to the reloaded rows.
                 List<Teams> alldata = new RushSearch().whereEqual("category", game_type).orderAsc("name").find(Teams.class);
+                for (Teams team : alldata) {
+                    for (Teams shown : teamList) {
+                        if (shown.getTeam_id().equals(team.getTeam_id())) {
+                            team.setSelected(shown.isSelected());
+                        }
+                    }
+                }
                 teamList.clear();
                 teamList.addAll(alldata);
                 adaopter.notifyDataSetChanged();

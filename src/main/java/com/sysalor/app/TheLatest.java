@@ -32,6 +32,7 @@ import helper.TypeFaces;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -129,7 +130,9 @@ public class TheLatest extends FragmentActivity implements View.OnClickListener 
 		Fragment_DropDown frag1 = new Fragment_DropDown("Thelatest");
 		fragmanager = getFragmentManager();
 		FragmentTransaction fragtran = fragmanager.beginTransaction();
-		fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		if (fragmanager.findFragmentByTag("tab1") == null) {
+			fragtran.add(R.id.layout_dropdown, frag1, "tab1");
+		}
 		fragtran.commit();
 
 		// Load the next page once the list comes to rest at its end.
@@ -248,69 +251,74 @@ public class TheLatest extends FragmentActivity implements View.OnClickListener 
 					JSONObject jsonobj = new JSONObject(response);
 					JSONArray array_posts = jsonobj.getJSONArray("posts");
 					for (int i = 0; i < array_posts.length(); i++) {
-						JSONObject objts_fromArray = array_posts
-								.getJSONObject(i);
-						String thumbnailimg = "";
-						String fullimg = "";
-						String tag_slug = "";
-						JSONObject author_details = objts_fromArray
-								.getJSONObject("author");
-						String author_name = author_details.getString("name");
+						try {
+							JSONObject objts_fromArray = array_posts
+									.getJSONObject(i);
+							String thumbnailimg = "";
+							String fullimg = "";
+							String tag_slug = "";
+							JSONObject author_details = objts_fromArray
+									.getJSONObject("author");
+							String author_name = author_details.getString("name");
 
-						String post_id = objts_fromArray.getString("id");
-						String post_title = objts_fromArray.getString("title");
-						String post_contents = objts_fromArray
-								.getString("content");
-						String post_dateandtime = objts_fromArray
-								.getString("date");
-						String url_thelatest = objts_fromArray
-								.getString("url");
-						// Without thumbnail_images, both image URLs stay empty and the adapter
-						// shows a default drawable. If either size key is missing, an exception
-						// ends the loop, but posts saved before it remain.
-						if (objts_fromArray.has("thumbnail_images")) {
-							JSONObject thumbnail_images = objts_fromArray
-									.getJSONObject("thumbnail_images");
-							JSONObject ImgfullObj = thumbnail_images
-									.getJSONObject("medium-thumb");
-							fullimg = ImgfullObj.getString("url");
-							JSONObject ImgthimbnailObj = thumbnail_images
-									.getJSONObject("small-thumb");
-							thumbnailimg = ImgthimbnailObj.getString("url");
-						}
+							String post_id = objts_fromArray.getString("id");
+							String post_title = objts_fromArray.getString("title");
+							String post_contents = objts_fromArray
+									.getString("content");
+							String post_dateandtime = objts_fromArray
+									.getString("date");
+							String url_thelatest = objts_fromArray
+									.getString("url");
+							// Without thumbnail_images, both image URLs stay empty and the adapter
+							// shows a default drawable. If either size key is missing, the post is
+							// skipped.
+							if (objts_fromArray.has("thumbnail_images")) {
+								JSONObject thumbnail_images = objts_fromArray
+										.getJSONObject("thumbnail_images");
+								JSONObject ImgfullObj = thumbnail_images
+										.getJSONObject("medium-thumb");
+								fullimg = ImgfullObj.getString("url");
+								JSONObject ImgthimbnailObj = thumbnail_images
+										.getJSONObject("small-thumb");
+								thumbnailimg = ImgthimbnailObj.getString("url");
+							}
 
-						JSONArray tag_array = objts_fromArray
-								.getJSONArray("tags");
-						for (int j = 0; j < tag_array.length(); j++) {
-							JSONObject tag_obj = tag_array.getJSONObject(j);
-							// Slugs are joined with no separator, and the adapter matches
-							// "featured" as a substring of this joined text.
-							tag_slug = tag_slug + tag_obj.getString("slug");
-						}
+							JSONArray tag_array = objts_fromArray
+									.getJSONArray("tags");
+							for (int j = 0; j < tag_array.length(); j++) {
+								JSONObject tag_obj = tag_array.getJSONObject(j);
+								// Slugs are joined with no separator, and the adapter matches
+								// "featured" as a substring of this joined text.
+								tag_slug = tag_slug + tag_obj.getString("slug");
+							}
 
-						// A post already stored for this game is left as it is, not updated.
-						LatestPosts objeOLD = new RushSearch()
-								.whereEqual("post_id", post_id).and()
-								.whereEqual("cat", SelectGame.gametype).and()
-								.whereEqual("filter", "all")
-								.findSingle(LatestPosts.class);
-						LatestPosts objNew = new LatestPosts();
-						if (objeOLD == null) {
-							done = false;
-							objNew.setPost_id(post_id);
-							objNew.setAuthor_name(author_name);
-							objNew.setCat(game_type);
-							objNew.setFullimg(fullimg);
-							objNew.setPost_contents(post_contents);
-							objNew.setPost_dateandtime(post_dateandtime);
-							objNew.setPost_tag(tag_slug);
-							objNew.setPost_title(post_title);
-							objNew.setThumbnailimg(thumbnailimg);
-							objNew.setUrl_thelatest(url_thelatest);
-							objNew.setFilter("all");
-							objNew.save();
-						} else {
-							done = true;
+							// A post already stored for this game is left as it is, not updated.
+							LatestPosts objeOLD = new RushSearch()
+									.whereEqual("post_id", post_id).and()
+									.whereEqual("cat", SelectGame.gametype).and()
+									.whereEqual("filter", "all")
+									.findSingle(LatestPosts.class);
+							LatestPosts objNew = new LatestPosts();
+							if (objeOLD == null) {
+								done = false;
+								objNew.setPost_id(post_id);
+								objNew.setAuthor_name(author_name);
+								objNew.setCat(game_type);
+								objNew.setFullimg(fullimg);
+								objNew.setPost_contents(post_contents);
+								objNew.setPost_dateandtime(post_dateandtime);
+								objNew.setPost_tag(tag_slug);
+								objNew.setPost_title(post_title);
+								objNew.setThumbnailimg(thumbnailimg);
+								objNew.setUrl_thelatest(url_thelatest);
+								objNew.setFilter("all");
+								objNew.save();
+							} else {
+								done = true;
+							}
+						} catch (JSONException e) {
+							// A post missing a field is skipped; the rest are still read.
+							e.printStackTrace();
 						}
 					}
 

@@ -164,6 +164,7 @@ public class TheLatest_Adopter extends BaseAdapter {
 						});
 			} else {
 				holder.progress.setVisibility(View.GONE);
+				picasso.cancelRequest(holder.post_image);
 				holder.post_image.setImageResource(R.drawable.default_basketball);
 			}
 
@@ -184,6 +185,7 @@ public class TheLatest_Adopter extends BaseAdapter {
 						});
 			} else {
 				holder.progress_big.setVisibility(View.GONE);
+				picasso.cancelRequest(holder.post_image_big);
 				holder.post_image_big
 						.setImageResource(R.drawable.default_basketball);
 			}
@@ -206,6 +208,7 @@ public class TheLatest_Adopter extends BaseAdapter {
 						});
 			} else {
 				holder.progress.setVisibility(View.GONE);
+				picasso.cancelRequest(holder.post_image);
 				holder.post_image.setImageResource(R.drawable.default_football);
 			}
 			if (arlist_posts.get(position).getFullimg().length() > 0) {
@@ -225,6 +228,7 @@ public class TheLatest_Adopter extends BaseAdapter {
 						});
 			} else {
 				holder.progress_big.setVisibility(View.GONE);
+				picasso.cancelRequest(holder.post_image_big);
 				holder.post_image_big
 						.setImageResource(R.drawable.default_football);
 			}

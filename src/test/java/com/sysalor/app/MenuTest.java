@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends ScreenTestBase {
@@ -32,9 +34,14 @@ public class MenuTest extends ScreenTestBase {
 				{ Teams_List.class, R.id.title_myteams } };
 		for (Object[] screen : screens) {
 			@SuppressWarnings("unchecked")
-			Activity activity = open((Class<? extends Activity>) screen[0]);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+			Activity activity = controller.get();
 			assertEquals(screen[0].toString(), Color.parseColor("#2a9006"), titleColor(activity, (Integer) screen[1]));
 			assertEquals(Color.parseColor("#333333"), titleColor(activity, R.id.title_mainmenu));
+			// Turning the screen restores the menu as it was, and adds no second one.
+			activity = controller.recreate().get();
+			assertEquals(1, activity.getFragmentManager().getFragments().size());
+			assertEquals(screen[0].toString(), Color.parseColor("#2a9006"), titleColor(activity, (Integer) screen[1]));
 		}
 	}
 

@@ -15,8 +15,10 @@ import helper.Teams;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyTeamsTest extends ScreenTestBase {
@@ -70,8 +72,17 @@ public class MyTeamsTest extends ScreenTestBase {
 				rows(posts, R.id.post_title_adopter));
 
 		bar(news).findViewById(R.id.btn_skip).performClick();
-		Teams_List edit = open(started(news));
+		// A tick made while the cached teams are being refreshed stays once the refresh lands.
+		final Teams_List edit = Robolectric.buildActivity(Teams_List.class, started(news)).create().get();
+		final Teams cached = edit.teamList.get(0);
 		ListView again = (ListView) edit.findViewById(R.id.lv_teamlist);
+		tick(again, 0);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.teamList.get(0) != cached;
+			}
+		});
+		assertEquals(View.VISIBLE, again.getAdapter().getView(0, null, again).findViewById(R.id.tick).getVisibility());
 		assertEquals(View.VISIBLE, again.getAdapter().getView(3, null, again).findViewById(R.id.tick).getVisibility());
 		assertEquals(View.VISIBLE, bar(edit).findViewById(R.id.btn_save).getVisibility());
 

@@ -23,4 +23,8 @@ public class PublisherAdView extends View {
     public void loadAd(PublisherAdRequest request) {
         // No ad network here: nothing is fetched or shown.
     }
+
+    public void destroy() {
+        // No ad was loaded, so there is nothing to release.
+    }
 }
