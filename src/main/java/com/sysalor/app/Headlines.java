@@ -151,9 +151,9 @@ public class Headlines extends FragmentActivity implements View.OnClickListener 
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == 0) {
-					// State 0 is SCROLL_STATE_IDLE, so this loads only once scrolling stops with
-					// the last visible position equal to the item count.
+				if (scrollState == SCROLL_STATE_IDLE) {
+					// This loads only once scrolling stops with the last visible position equal to
+					// the item count.
 					if (my_list.getLastVisiblePosition() == dClass.list_headline.size()) {
 						if (canCall) {
 							layout_footer.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class My_Teams_News extends FragmentActivity implements
 					// and no request is in flight.
 					if (my_list.getLastVisiblePosition() ==dClass.list_post.size()) {
 						if (canCall) {
-							layout_footer.setVisibility(0);
+							layout_footer.setVisibility(View.VISIBLE);
 							// Already stored posts were reached; continue after the cached pages
 							if (done) {
 								// With 45 stored posts this gives page 45/15+1 = 4, skipping the

@@ -141,8 +141,8 @@ public class TheLatest extends FragmentActivity implements View.OnClickListener 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-				// 0 is the idle state, so paging is checked only once scrolling stops.
-				if (scrollState == 0) {
+				// Paging is checked only once scrolling stops.
+				if (scrollState == SCROLL_STATE_IDLE) {
 					// This compares with size rather than size - 1, so it relies on the list
 					// holding one row more than list_post.
 					if (my_list.getLastVisiblePosition() == dClass.list_post
