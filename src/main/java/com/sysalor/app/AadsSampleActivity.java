@@ -18,9 +18,7 @@ public class AadsSampleActivity extends Activity {
 		set.setLoadWithOverviewMode(false);
 		set.setJavaScriptEnabled(true);
 		
-		String html;
-		String s= getIntent().getStringExtra("data");
-		html=s;
+		String html = getIntent().getStringExtra("data");
 		 
 		text_readhtml.loadDataWithBaseURL("",html,"text/html", "UTF-8", "");
 		 

@@ -160,8 +160,7 @@ public class Detail_Slider_activity_PodcastSingle extends Activity {
 		set.setLoadWithOverviewMode(false);
 		set.setJavaScriptEnabled(true);
 	     
-		String html;
-		html=data.getVideo()+""+data.getContents();
+		String html=data.getVideo()+data.getContents();
 
 
 		PodcastActivity.text_readhtml.setWebViewClient(new HelloWebViewClient());

@@ -495,9 +495,7 @@ void getpodcast(final boolean sholoadin,final boolean top,final boolean bottom){
 		if (v==btn_dropdown || v==layout_transparent) {
 			if (layout_dropdown.getVisibility() == View.VISIBLE) {
 		    			 
-		    			 Animation slide = null;
-		    			 
-			    		 slide = AnimationUtils.loadAnimation(PodcastActivity.this.getApplicationContext(), R.layout.slideup);
+		    			 Animation slide = AnimationUtils.loadAnimation(PodcastActivity.this.getApplicationContext(), R.layout.slideup);
 		    			 
 		                 layout_dropdown.setVisibility(View.GONE);
 		                 layout_dropdown.startAnimation(slide);
@@ -506,9 +504,7 @@ void getpodcast(final boolean sholoadin,final boolean top,final boolean bottom){
 		    		 else if (layout_dropdown.getVisibility()==View.GONE) {
 		    	            layout_transparent.setVisibility(View.VISIBLE);
 		    	            
-		    	            Animation slide = null;
-		    	            
-		    	            slide = AnimationUtils.loadAnimation(PodcastActivity.this.getApplicationContext(), R.layout.slidedown);
+		    	            Animation slide = AnimationUtils.loadAnimation(PodcastActivity.this.getApplicationContext(), R.layout.slidedown);
 		    	            
 		    	            layout_dropdown.setVisibility(View.VISIBLE);
 		    	            

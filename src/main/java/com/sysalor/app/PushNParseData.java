@@ -268,8 +268,8 @@ public class PushNParseData extends Activity{
 		text_readhtml.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 
 		author_name.setText(obj_data.getAuthor_name());
-		datetime.setText((obj_data.getPost_dateandtime()));
-		post_title.setText(Html.fromHtml((Html.fromHtml((obj_data.getPost_title()).toString())).toString()));
+		datetime.setText(obj_data.getPost_dateandtime());
+		post_title.setText(Html.fromHtml(Html.fromHtml(obj_data.getPost_title()).toString()));
 		
 		if(obj_data.getFullimg().length()>0){
 			

@@ -48,10 +48,6 @@ public class SelectGame extends Activity implements View.OnClickListener {
 		mActionBar.setDisplayShowCustomEnabled(true);
 		mActionBar.setCustomView(mCustomView, params);
 		
-		ImageView view = (ImageView)mCustomView.findViewById(R.id.btn_tick_top_bar);
-
-		TextView view1 = (TextView)mCustomView.findViewById(R.id.btn_skip);
-	
 		TextView action_titile = (TextView)findViewById(R.id.title);
 		TextView btn_skip = (TextView)mCustomView.findViewById(R.id.btn_skip);				
 		ImageView btn_tick_top_bar = (ImageView)mCustomView.findViewById(R.id.btn_tick_top_bar);

@@ -70,8 +70,7 @@ public class Teams_List extends Activity implements View.OnClickListener {
         mActionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
 
-        View mCustomView;
-        mCustomView = mInflater.inflate(R.layout.selectteam_actionbar, null);
+        View mCustomView = mInflater.inflate(R.layout.selectteam_actionbar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT, Gravity.CENTER);
 
         // Only "green" and "red" recolour the bar; any other value keeps the layout's own
