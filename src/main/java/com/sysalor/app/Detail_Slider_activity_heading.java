@@ -192,11 +192,11 @@ public class Detail_Slider_activity_heading extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 				// Acts only once a swipe settles, not on every scroll frame, so pages passed
 				// mid-fling are not logged.
-				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					// A swipe that snaps back to the same page logs nothing.
 					if(current_item!=viewPager.getCurrentItem()){
 						current_item = viewPager.getCurrentItem();

@@ -185,11 +185,11 @@ public class Detail_Slider_activity_latest extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 				// Only the idle state counts, so one swipe gives at most one hit however many
 				// pages it passes.
-				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					if(current_item!=viewPager.getCurrentItem()){
 						current_item = viewPager.getCurrentItem();
 						Tracker t = ((ParseApplication) getApplication())

@@ -30,9 +30,9 @@ public class Teams_List_adopter extends BaseAdapter {
     List<Teams> list_all;
     Picasso pic;
 
-    public Teams_List_adopter(Teams_List context, List<Teams> teamListBaseBoll) {
+    public Teams_List_adopter(Teams_List context, List<Teams> teamList) {
         this.context = context;
-        list_all = teamListBaseBoll;
+        list_all = teamList;
         pic = PicassoBigCache.INSTANCE.getPicassoBigCache(context);
         inflater = LayoutInflater.from(context);
 
